@@ -214,8 +214,7 @@ public class Kigyo extends Fragment {
 					TextView title1 = (TextView) rootView.findViewById(R.id.title1);
 					title1.setText("企業の姓名ＤＮＡ");
 					TextView resultTextView = (TextView) rootView.findViewById(R.id.text1);
-					resultTextView.setText(new StringBuilder()
-							.append(result).append("の鑑定結果").toString());
+					resultTextView.setText(result + "の鑑定結果");
 
 					
 					TextView seikaku_t = (TextView) rootView.findViewById(R.id.seikaku);
