@@ -185,8 +185,7 @@ public class Kigyo extends Fragment {
 			
 				String result = edit1.getText().toString();
 				if (result.equals("")){
-					String a_mes="企業名を入力してください。";
-					dialogue(a_mes);
+					dialogue("企業名を入力してください。");
 					empty = true;
 				}
 
@@ -224,8 +223,7 @@ public class Kigyo extends Fragment {
 					dna_v.setText("【" + dna + "】");
 					
 					// Keys run from 0 to size-1 in row order, which the loop below relies on.
-					Map<Integer,HashMap<String,String>> yumeijin = new HashMap<Integer,HashMap<String,String>>();
-					yumeijin = get_yumeijin(dna);
+					Map<Integer,HashMap<String,String>> yumeijin = get_yumeijin(dna);
 					String tempyumei = "";					
 					for (int i = 0; i < yumeijin.size(); i++){
 						tempyumei = tempyumei+"●"+yumeijin.get(i).get("name")+"["+yumeijin.get(i).get("genre")+"]"+"\n";
@@ -419,8 +417,7 @@ public class Kigyo extends Fragment {
 
 	private int calc_toku3(int tenkaku, int jinkaku, int chikaku) {
 		// Three last digits: tenkaku 0, jinkaku 15 and chikaku 23 give 53.
-		int temp = (tenkaku % 10) * 100 + (jinkaku % 10) * 10 + chikaku % 10;
-		return temp;
+		return (tenkaku % 10) * 100 + (jinkaku % 10) * 10 + chikaku % 10;
 
 	}
 
