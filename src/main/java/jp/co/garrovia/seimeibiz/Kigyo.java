@@ -280,10 +280,9 @@ public class Kigyo extends Fragment {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								ListView listView = (ListView) parent;
 								// Only the text before the first space is put back into the input
 								// field.
-								String[] str1Ary = ((String) listView
+								String[] str1Ary = ((String) parent
 										.getItemAtPosition(position)).split(" ");
 								final EditText edit1 = (EditText) rootView
 										.findViewById(R.id.TextEdit1);
