@@ -252,7 +252,7 @@ public class Kigyo extends Fragment {
 				LinearLayout ll_lv = (LinearLayout) rootView
 						.findViewById(R.id.ll_lv);
 
-				List<String> genredata = new ArrayList<String>();
+				List<String> rirekidata = new ArrayList<String>();
 				// Toggles the history list. The database is only queried when the list is about to
 				// be shown.
 				if (ll_lv.getVisibility() != View.VISIBLE) {
@@ -261,7 +261,7 @@ public class Kigyo extends Fragment {
 					Cursor c = db2.rawQuery(sqlstr, null);
 					c.moveToFirst();
 					for (int i = 0; i < c.getCount(); i++) {
-						genredata.add(c.getString(0));
+						rirekidata.add(c.getString(0));
 						c.moveToNext();
 					}
 					c.close();
@@ -269,7 +269,7 @@ public class Kigyo extends Fragment {
 					listView.setScrollingCacheEnabled(false);
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							getActivity(), R.layout.row_one,
-							R.id.genrename, genredata);
+							R.id.genrename, rirekidata);
 					listView.setAdapter(adapter);
 
 					ll_lv.setVisibility(View.VISIBLE);
