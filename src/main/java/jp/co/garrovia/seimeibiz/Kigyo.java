@@ -643,14 +643,19 @@ public class Kigyo extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// Both databases are opened in onCreateView, so they are closed with its view.
+		this.db.close();
+		this.db2.close();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
-		// The external folder is removed before both databases are closed and the parent is
-		// notified.
+		// The external folder is removed before the parent is notified.
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/seimeihandan/");
 		boolean ret = deleteFile(file);
 		Log.v("delete",""+ret);
-		this.db.close();
-		this.db2.close();
 		super.onDestroy();
 	}
 }
